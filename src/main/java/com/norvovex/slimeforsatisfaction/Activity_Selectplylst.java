@@ -1,0 +1,58 @@
+package com.norvovex.slimeforsatisfaction;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.norvovex.slimeforsatisfaction.Class.CheckInternet;
+import com.norvovex.slimeforsatisfaction.Class.VdAdapter;
+import com.norvovex.slimeforsatisfaction.Class.VdModel;
+import com.norvovex.slimeforsatisfaction.Class.Volly_Class;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * The videos of one playlist, titled with the playlist's title.
+ */
+public class Activity_Selectplylst extends AppCompatActivity {
+    ArrayList<VdModel> arrayVdModel = new ArrayList<>();
+    VdAdapter adapter_Vd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_home);
+        setTitle(getIntent().getStringExtra("Plst_Title"));
+        adapter_Vd = new VdAdapter(this, R.layout.lst_single_row, arrayVdModel);
+        ((ListView) findViewById(R.id.listview_videos)).setAdapter(adapter_Vd);
+        if (CheckInternet.isNetworkAvailable(this)) {getPlstVideos(getIntent().getStringExtra("Plst_Id"));}
+        else {CheckInternet.showAlert(this);}
+    }
+
+    void getPlstVideos(String plstId) {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://slimehost.example/ssatifaction/ssatifactionplaylistvideos.php?slmacatid=" + plstId, (JSONArray response) -> {
+            for (int i = 0; i < response.length(); i++) {
+                try {
+                    JSONObject jsonObject = response.getJSONObject(i);
+                    VdModel model = new VdModel();
+                    model.setId(jsonObject.getString("slmaId"));
+                    model.setTitle(jsonObject.getString("slmaTitle"));
+                    model.setYtid(jsonObject.getString("slmaYTd"));
+                    model.setTime(jsonObject.getString("slmaDur"));
+                    model.setDescription(jsonObject.getString("slmaDetail"));
+                    arrayVdModel.add(model);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            adapter_Vd.notifyDataSetChanged();
+        }, error -> {});
+        Volly_Class.getInstance(this).addToRequestque(jsonArrayRequest);
+    }
+}
