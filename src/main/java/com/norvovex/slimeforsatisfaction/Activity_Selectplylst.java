@@ -7,13 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.norvovex.slimeforsatisfaction.Class.CheckInternet;
+import com.norvovex.slimeforsatisfaction.Class.Fragment_Hm;
 import com.norvovex.slimeforsatisfaction.Class.VdAdapter;
 import com.norvovex.slimeforsatisfaction.Class.VdModel;
 import com.norvovex.slimeforsatisfaction.Class.Volly_Class;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -37,20 +36,7 @@ public class Activity_Selectplylst extends AppCompatActivity {
 
     void getPlstVideos(String plstId) {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://slimehost.example/ssatifaction/ssatifactionplaylistvideos.php?slmacatid=" + plstId, (JSONArray response) -> {
-            for (int i = 0; i < response.length(); i++) {
-                try {
-                    JSONObject jsonObject = response.getJSONObject(i);
-                    VdModel model = new VdModel();
-                    model.setId(jsonObject.getString("slmaId"));
-                    model.setTitle(jsonObject.getString("slmaTitle"));
-                    model.setYtid(jsonObject.getString("slmaYTd"));
-                    model.setTime(jsonObject.getString("slmaDur"));
-                    model.setDescription(jsonObject.getString("slmaDetail"));
-                    arrayVdModel.add(model);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            Fragment_Hm.addVideos(response, arrayVdModel);
             adapter_Vd.notifyDataSetChanged();
         }, error -> {});
         Volly_Class.getInstance(this).addToRequestque(jsonArrayRequest);

@@ -72,35 +72,40 @@ public class Fragment_Hm extends Fragment {
     public void getVDData(){
         progress_Vd.setVisibility(View.VISIBLE);
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://slimehost.example/ssatifaction/ssatifactionall.php", (JSONArray response) -> {
-            // Items are appended without clearing the list first, so a second call adds a second
-            // copy of each.
-            for(int i=0; i<response.length(); i++)
-            {
-                JSONObject jsonObject_VdModel;
-                VdModel model_VdModel = null;
-                try
-                {
-                    // An entry missing any of the five keys throws before it is added, so only
-                    // that entry is dropped and the loop goes on.
-                    jsonObject_VdModel = response.getJSONObject(i);
-                    model_VdModel = new VdModel();
-                    model_VdModel.setId(jsonObject_VdModel.getString("slmaId"));
-                    model_VdModel.setTitle(jsonObject_VdModel.getString("slmaTitle"));
-                    model_VdModel.setYtid(jsonObject_VdModel.getString("slmaYTd"));
-                    model_VdModel.setTime(jsonObject_VdModel.getString("slmaDur"));
-                    model_VdModel.setDescription(jsonObject_VdModel.getString("slmaDetail"));
-                    arrayVdModel.add(model_VdModel);
-                }
-                catch(JSONException e)
-                {
-                    e.printStackTrace();
-                }
-            }
+            addVideos(response, arrayVdModel);
             adapter_Vd.notifyDataSetChanged();
             progress_Vd.setVisibility(View.GONE);
 
         }, (VolleyError error) -> {});
         Volly_Class.getInstance(getActivity()).addToRequestque(jsonArrayRequest);
+    }
+
+    /** Adds the videos of a server answer to the given list. */
+    public static void addVideos(JSONArray response, ArrayList<VdModel> arrayVdModel) {
+        // Items are appended without clearing the list first, so a second call adds a second
+        // copy of each.
+        for(int i=0; i<response.length(); i++)
+        {
+            JSONObject jsonObject_VdModel;
+            VdModel model_VdModel = null;
+            try
+            {
+                // An entry missing any of the five keys throws before it is added, so only
+                // that entry is dropped and the loop goes on.
+                jsonObject_VdModel = response.getJSONObject(i);
+                model_VdModel = new VdModel();
+                model_VdModel.setId(jsonObject_VdModel.getString("slmaId"));
+                model_VdModel.setTitle(jsonObject_VdModel.getString("slmaTitle"));
+                model_VdModel.setYtid(jsonObject_VdModel.getString("slmaYTd"));
+                model_VdModel.setTime(jsonObject_VdModel.getString("slmaDur"));
+                model_VdModel.setDescription(jsonObject_VdModel.getString("slmaDetail"));
+                arrayVdModel.add(model_VdModel);
+            }
+            catch(JSONException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
