@@ -20,6 +20,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.norvovex.slimeforsatisfaction.Class.Fragment_Hm;
 import com.norvovex.slimeforsatisfaction.Class.Fragment_Plst;
 import com.sun.net.httpserver.HttpServer;
@@ -34,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,7 +133,34 @@ public class AppTest {
 
     @Test
     public void videoListShowsEachCompleteEntry() throws Exception {
+        // img.youtube.com can't be reached here, so its thumbnails load from the stub's thumb1.png.
+        Glide.get(RuntimeEnvironment.getApplication()).getRegistry().prepend(String.class, InputStream.class, new ModelLoaderFactory<String, InputStream>() {
+            @Override
+            public ModelLoader<String, InputStream> build(MultiModelLoaderFactory factory) {
+                ModelLoader<GlideUrl, InputStream> http = factory.build(GlideUrl.class, InputStream.class);
+                return new ModelLoader<String, InputStream>() {
+                    @Override
+                    public LoadData<InputStream> buildLoadData(String url, int width, int height, Options options) {
+                        return http.buildLoadData(new GlideUrl("http://slimehost.example/thumb1.png?" + url), width, height, options);
+                    }
+
+                    @Override
+                    public boolean handles(String url) {
+                        return url.startsWith("https://img.youtube.com/");
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
         ListView list = list(home());
+        // Each row's spinner goes once its own thumbnail has loaded.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            waitFor(() -> row.findViewById(R.id.list_prgsingle).getVisibility() == View.GONE);
+        }
         assertEquals(VIDEOS, shown(list, R.id.list_txtttl));
         assertEquals(Arrays.asList("1", "2", "3", "5"), shown(list, R.id.list_txtid));
         assertEquals(Arrays.asList("3:12", "5:40", "2:05", "1:58"), shown(list, R.id.list_txttime));

@@ -83,6 +83,8 @@ public class VdAdapter extends ArrayAdapter<VdModel> implements Filterable {
         list_txtdtl = convertView.findViewById(R.id.list_txtdtl);
         list_txtyid = convertView.findViewById(R.id.list_txtyid);
         list_prgsingle = convertView.findViewById(R.id.list_prgsingle);
+        // The listener keeps this row's spinner, since the field holds the last bound row's by then.
+        ProgressBar prgsingle = list_prgsingle;
         VdModel model = getItem(position);
         list_txtid.setText(model.getId());
         list_txtttl.setText(model.getTitle());
@@ -98,13 +100,13 @@ public class VdAdapter extends ArrayAdapter<VdModel> implements Filterable {
                     // A failed load leaves the spinner visible; only a loaded image hides it.
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                       list_prgsingle.setVisibility(View.VISIBLE);
+                       prgsingle.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                      list_prgsingle.setVisibility(View.GONE);
+                      prgsingle.setVisibility(View.GONE);
                         return false;
                     }
                 })
