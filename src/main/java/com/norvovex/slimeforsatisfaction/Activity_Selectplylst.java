@@ -2,6 +2,7 @@ package com.norvovex.slimeforsatisfaction;
 
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +39,7 @@ public class Activity_Selectplylst extends AppCompatActivity {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest("http://slimehost.example/ssatifaction/ssatifactionplaylistvideos.php?slmacatid=" + plstId, (JSONArray response) -> {
             Fragment_Hm.addVideos(response, arrayVdModel);
             adapter_Vd.notifyDataSetChanged();
-        }, error -> {});
+        }, error -> Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show());
         Volly_Class.getInstance(this).addToRequestque(jsonArrayRequest);
     }
 }

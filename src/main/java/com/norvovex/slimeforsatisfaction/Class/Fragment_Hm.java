@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
@@ -76,7 +77,10 @@ public class Fragment_Hm extends Fragment {
             adapter_Vd.notifyDataSetChanged();
             progress_Vd.setVisibility(View.GONE);
 
-        }, (VolleyError error) -> {});
+        }, (VolleyError error) -> {
+            progress_Vd.setVisibility(View.GONE);
+            Toast.makeText(lst_VdModel.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show();
+        });
         Volly_Class.getInstance(getActivity()).addToRequestque(jsonArrayRequest);
     }
 

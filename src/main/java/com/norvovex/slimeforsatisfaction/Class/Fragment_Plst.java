@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -85,7 +86,7 @@ public class Fragment_Plst extends Fragment {
             adapter_Pls.notifyDataSetChanged();
             progress_Pls.setVisibility(View.GONE);
 
-        }, (VolleyError error) -> {});
+        }, (VolleyError error) -> Toast.makeText(lst_VdModel.getContext(), R.string.load_failed, Toast.LENGTH_SHORT).show());
         Volly_Class.getInstance(getActivity()).addToRequestque(jsonArrayRequest);
     }
 }
