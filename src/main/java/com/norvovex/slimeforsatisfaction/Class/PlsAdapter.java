@@ -88,13 +88,13 @@ public class PlsAdapter extends ArrayAdapter<VdModel> {
         row.setOnClickListener((View view) -> {
             // Id and title are read back from the tapped row's text views, not taken from the
             // model.
-            TextView ttlTxt = view.findViewById(R.id.plst_txtid);
-            TextView dscTxt = view.findViewById(R.id.plst_txtttl);
+            TextView idTxt = view.findViewById(R.id.plst_txtid);
+            TextView ttlTxt = view.findViewById(R.id.plst_txtttl);
             // No FLAG_ACTIVITY_NEW_TASK is set, so mContext must be an Activity for this start to
             // work.
             Intent intent=new Intent(mContext, Activity_Selectplylst.class);
-            intent.putExtra("Plst_Id",ttlTxt.getText().toString());
-            intent.putExtra("Plst_Title",dscTxt.getText().toString());
+            intent.putExtra("Plst_Id",idTxt.getText().toString());
+            intent.putExtra("Plst_Title",ttlTxt.getText().toString());
             mContext.startActivity(intent);
           });
         return convertView;
